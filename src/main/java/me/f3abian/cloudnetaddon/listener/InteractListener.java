@@ -38,12 +38,11 @@ public class InteractListener implements Listener {
 	private NetorHashMap<String, ServerInfo, Material> servers = new NetorHashMap<>();
 	private HashMap<String, Inventory> inventorys = new HashMap<>();
 	private ItemStack arrowLeftSkull, arrowRightSkull;
-	private Pagifier<String> pagifier;
+	private HashMap<String, Pagifier<String>> pagifiers = new HashMap<>();
 
 	public InteractListener(ItemStack arrowLeftSkull, ItemStack arrowRightSkull) {
 		this.arrowLeftSkull = arrowLeftSkull;
 		this.arrowRightSkull = arrowRightSkull;
-		pagifier = new Pagifier<>(36);
 	}
 
 	@EventHandler
@@ -62,7 +61,7 @@ public class InteractListener implements Listener {
 				if (e.getCurrentItem().getType() == Material.SKULL_ITEM) {
 					if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes(
 							'&', MobAddon.getInstance().getConfig().get("ItemDesigns.PreviousPageItemName").toString()))) {
-						if (pagifier.getPages().size() == 1) {
+						if (pagifier(ChatColor.stripColor(e.getInventory().getItem(4).getItemMeta().getDisplayName())).getPages().size() == 1) {
 							p.sendMessage(MobAddon.getInstance().getPrefix() + ChatColor.translateAlternateColorCodes(
 									'&', MobAddon.getInstance().getConfig().get("NoPreviousPageMessage").toString()));
 						} else {
@@ -73,7 +72,7 @@ public class InteractListener implements Listener {
 						}
 					} else if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes(
 							'&', MobAddon.getInstance().getConfig().get("ItemDesigns.NextPageItemName").toString()))) {
-						if (pagifier.getPages().size() == 1) {
+						if (pagifier(ChatColor.stripColor(e.getInventory().getItem(4).getItemMeta().getDisplayName())).getPages().size() == 1) {
 							p.sendMessage(MobAddon.getInstance().getPrefix() + ChatColor.translateAlternateColorCodes(
 									'&', MobAddon.getInstance().getConfig().get("NoNextPageMessage").toString()));
 						} else {
@@ -123,7 +122,10 @@ public class InteractListener implements Listener {
 						MobAddon.getInstance().getConfig().getInt("ItemDesigns.ServerItemID")));
 			}
 		}
-		addNewServers(e.getServerInfo().getGroup());
+		if (inventorys.containsKey(e.getServerInfo().getGroup())) {
+			update(e.getServerInfo());
+			addNewServers(e.getServerInfo().getGroup());
+		}
 	}
 
 	@EventHandler
@@ -143,13 +145,15 @@ public class InteractListener implements Listener {
 								.getStringList("ItemDesigns.ServerItemLore"), info)),
 						(byte) 0);
 			}
-			pagifier.removeItem(info.getName());
-			if (current.contains(stack)) {
+			pagifier(info.getGroup()).removeItem(info.getName());
+			if (current != null && current.contains(stack)) {
 				current.remove(stack);
 			}
 		}
-		removeServer(e.getServerInfo());
-		addNewServers(e.getServerInfo().getGroup());
+		if (inventorys.containsKey(e.getServerInfo().getGroup())) {
+			removeServer(e.getServerInfo());
+			addNewServers(e.getServerInfo().getGroup());
+		}
 	}
 
 	@EventHandler
@@ -174,7 +178,7 @@ public class InteractListener implements Listener {
 		}
 		short count = 0;
 		for (ItemStack s : current.getContents()) {
-			if (s.getItemMeta().getDisplayName().equals("§e" + info.getName())) {
+			if (s != null && s.getItemMeta().getDisplayName().equals("§e" + info.getName())) {
 				current.setItem(count, stack);
 				break;
 			}
@@ -187,6 +191,7 @@ public class InteractListener implements Listener {
 		Inventory current = inventorys.get(group);
 		for (String s : api.getServers(group)) {
 			ServerInfo info = api.getServerInfo(s);
+			pagifier(group).addItem(s);
 			if (info.getServerState() == ServerState.LOBBY) {
 				stack = handler.setItem(
 						Material.getMaterial(
@@ -197,11 +202,14 @@ public class InteractListener implements Listener {
 						(byte) 0);
 				short count = 0;
 				for (ItemStack ss : current.getContents()) {
-					if (ss.getItemMeta().getDisplayName().equals("§e" + info.getName())) {
+					if (ss != null && ss.getItemMeta().getDisplayName().equals("§e" + info.getName())) {
 						current.setItem(count, stack);
 						break;
 					}
 					count++;
+				}
+				if (count == current.getSize()) {
+					current.addItem(new ItemStack[] { stack });
 				}
 			}
 		}
@@ -231,9 +239,9 @@ public class InteractListener implements Listener {
 
 	private final void putServerInToInventory(Inventory inv, String name, int page) {
 		for (String s : api.getServers(name)) {
-			pagifier.addItem(s);
+			pagifier(name).addItem(s);
 		}
-		for (String ss : pagifier.getPage(page)) {
+		for (String ss : pagifier(name).getPage(page)) {
 			ServerInfo info = api.getServerInfo(ss);
 			ItemStack stack = new ItemStack(Material.AIR);
 			if (info.getServerState() == ServerState.LOBBY) {
@@ -245,9 +253,14 @@ public class InteractListener implements Listener {
 								.getStringList("ItemDesigns.ServerItemLore"), info)),
 						(byte) 0);
 			}
-			pagifier.addItem(info.getName());
+			pagifier(name).addItem(info.getName());
 			inv.addItem(new ItemStack[] { stack });
 		}
+	}
+
+	private final Pagifier<String> pagifier(String group) {
+		pagifiers.putIfAbsent(group, new Pagifier<>(36));
+		return pagifiers.get(group);
 	}
 
 	private final String getFormattedLore(List<String> lore, ServerInfo info) {

@@ -1,0 +1,20 @@
+// Stand-in for the Minecraft 1.8.8 server.
+package org.bukkit.command;
+
+public class Command {
+
+    private final String name;
+    private CommandExecutor executor;
+
+    public Command(String name) {
+        this.name = name;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public boolean execute(CommandSender sender, String[] args) {
+        return executor.onCommand(sender, this, name, args);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft 1.8.8 server.
+package org.bukkit.metadata;
+
+public interface MetadataValue {
+
+    String asString();
+}
