@@ -39,13 +39,13 @@ public class Main {
                         server.commands.get(a[2]).execute(player, Arrays.copyOfRange(a, 3, a.length));
                         break;
                     case "rightclick":
-                        server.callEvent(new PlayerInteractAtEntityEvent(player, server.entities.get(Integer.parseInt(a[2]))));
+                        server.callEvent(new PlayerInteractAtEntityEvent(player, entity(server, a[2])));
                         break;
                     case "click":
                         server.callEvent(new InventoryClickEvent(player, Integer.parseInt(a[2])));
                         break;
                     case "damage":
-                        EntityDamageEvent damage = new EntityDamageEvent(server.entities.get(Integer.parseInt(a[1])));
+                        EntityDamageEvent damage = new EntityDamageEvent(entity(server, a[1]));
                         server.callEvent(damage);
                         System.out.println("entity " + a[1] + (damage.isCancelled() ? " takes no damage (cancelled)" : " takes damage"));
                         break;
@@ -68,6 +68,14 @@ public class Main {
             }
         }
         server.stop();
+    }
+
+    private static Entity entity(Server server, String id) {
+        Entity entity = server.entities.get(Integer.parseInt(id));
+        if (entity == null) {
+            throw new IllegalArgumentException("no entity " + id);
+        }
+        return entity;
     }
 
     private static void report(Server server) {

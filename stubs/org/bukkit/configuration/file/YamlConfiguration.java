@@ -14,13 +14,13 @@ public class YamlConfiguration {
 
     public static YamlConfiguration loadConfiguration(File file) {
         try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
-            return load(reader);
+            return loadConfiguration(reader);
         } catch (IOException e) {
             return new YamlConfiguration();
         }
     }
 
-    public static YamlConfiguration load(Reader reader) {
+    public static YamlConfiguration loadConfiguration(Reader reader) {
         YamlConfiguration config = new YamlConfiguration();
         config.read("", new Yaml().load(reader));
         return config;

@@ -39,7 +39,7 @@ public abstract class JavaPlugin {
     public YamlConfiguration getConfig() {
         if (config == null) {
             config = YamlConfiguration.loadConfiguration(getConfigFile());
-            config.setDefaults(YamlConfiguration.load(new InputStreamReader(getClass().getResourceAsStream("/config.yml"), StandardCharsets.UTF_8)));
+            config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(getClass().getResourceAsStream("/config.yml"), StandardCharsets.UTF_8)));
         }
         return config;
     }
