@@ -259,8 +259,7 @@ public class InteractListener implements Listener {
 	}
 
 	private final Pagifier<String> pagifier(String group) {
-		pagifiers.putIfAbsent(group, new Pagifier<>(36));
-		return pagifiers.get(group);
+		return pagifiers.computeIfAbsent(group, g -> new Pagifier<>(36));
 	}
 
 	private final String getFormattedLore(List<String> lore, ServerInfo info) {
