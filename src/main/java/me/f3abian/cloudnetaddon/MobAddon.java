@@ -39,11 +39,11 @@ public class MobAddon extends JavaPlugin {
 				getServer().getPluginManager()
 						.registerEvents(
 								new InteractListener(
-										new ItemStackHandler().setItem(Material.SKULL_ITEM, (short) 1, ChatColor
+										new ItemStackHandler().setItem(Material.SKULL_ITEM, 1, ChatColor
 												.translateAlternateColorCodes('&', getConfig()
 														.get("ItemDesigns.PreviousPageItemName").toString()),
 												"MHF_ArrowLeft", 3, null),
-										new ItemStackHandler().setItem(Material.SKULL_ITEM, (short) 1, ChatColor
+										new ItemStackHandler().setItem(Material.SKULL_ITEM, 1, ChatColor
 												.translateAlternateColorCodes('&',
 														getConfig().get("ItemDesigns.NextPageItemName").toString()),
 												"MHF_ArrowRight", 3, null)),

@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 
 public class SetMobCommand implements CommandExecutor {
 
-	MobAddon pl = (MobAddon) MobAddon.getPlugin(MobAddon.class);
+	MobAddon pl = MobAddon.getPlugin(MobAddon.class);
 	private CloudNetAPI api = CloudNetAPI.getInstance();
 
 	@Override

@@ -140,10 +140,10 @@ public class InteractListener implements Listener {
 				stack = handler.setItem(
 						Material.getMaterial(
 								MobAddon.getInstance().getConfig().getInt("ItemDesigns.ServerItemID")),
-						(short) 1, "§e" + e.getServerInfo().getName(),
+						1, "§e" + e.getServerInfo().getName(),
 						handler.getLore(getFormattedLore(MobAddon.getInstance().getConfig()
 								.getStringList("ItemDesigns.ServerItemLore"), info)),
-						(byte) 0);
+						0);
 			}
 			pagifier(info.getGroup()).removeItem(info.getName());
 			if (current != null && current.contains(stack)) {
@@ -171,10 +171,10 @@ public class InteractListener implements Listener {
 			stack = handler.setItem(
 					Material.getMaterial(
 							MobAddon.getInstance().getConfig().getInt("ItemDesigns.ServerItemID")),
-					(short) 1, "§e" + info.getName(),
+					1, "§e" + info.getName(),
 					handler.getLore(getFormattedLore(MobAddon.getInstance().getConfig()
 							.getStringList("ItemDesigns.ServerItemLore"), info)),
-					(byte) 0);
+					0);
 		}
 		short count = 0;
 		for (ItemStack s : current.getContents()) {
@@ -196,10 +196,10 @@ public class InteractListener implements Listener {
 				stack = handler.setItem(
 						Material.getMaterial(
 								MobAddon.getInstance().getConfig().getInt("ItemDesigns.ServerItemID")),
-						(short) 1, "§e" + info.getName(),
+						1, "§e" + info.getName(),
 						handler.getLore(getFormattedLore(MobAddon.getInstance().getConfig()
 								.getStringList("ItemDesigns.ServerItemLore"), info)),
-						(byte) 0);
+						0);
 				short count = 0;
 				for (ItemStack ss : current.getContents()) {
 					if (ss != null && ss.getItemMeta().getDisplayName().equals("§e" + info.getName())) {
@@ -209,7 +209,7 @@ public class InteractListener implements Listener {
 					count++;
 				}
 				if (count == current.getSize()) {
-					current.addItem(new ItemStack[] { stack });
+					current.addItem(stack);
 				}
 			}
 		}
@@ -220,20 +220,20 @@ public class InteractListener implements Listener {
 				.remove(handler.setItem(
 						Material.getMaterial(MobAddon.getInstance().getConfig()
 								.getInt("ItemDesigns.ServerItemID")),
-						(short) 1, "§e" + info.getName(),
+						1, "§e" + info.getName(),
 						handler.getLore(getFormattedLore(MobAddon.getInstance().getConfig()
 								.getStringList("ItemDesigns.ServerItemLore"), info)),
-						(byte) 0));
+						0));
 		for (String s : servers.keySet()) {
 			ServerInfo i = servers.getF(s);
 			inventorys.get(info.getGroup()).remove(
 					handler.setItem(
 							Material.getMaterial(MobAddon.getInstance().getConfig()
 									.getInt("ItemDesigns.ServerItemID")),
-							(short) 1, "§e" + i.getName(),
+							1, "§e" + i.getName(),
 							handler.getLore(getFormattedLore(MobAddon.getInstance().getConfig()
 									.getStringList("ItemDesigns.ServerItemLore"), i)),
-							(byte) 0));
+							0));
 		}
 	}
 
@@ -248,13 +248,13 @@ public class InteractListener implements Listener {
 				stack = handler.setItem(
 						Material.getMaterial(MobAddon.getInstance().getConfig()
 								.getInt("ItemDesigns.ServerItemID")),
-						(short) 1, "§e" + info.getName(),
+						1, "§e" + info.getName(),
 						handler.getLore(getFormattedLore(MobAddon.getInstance().getConfig()
 								.getStringList("ItemDesigns.ServerItemLore"), info)),
-						(byte) 0);
+						0);
 			}
 			pagifier(name).addItem(info.getName());
-			inv.addItem(new ItemStack[] { stack });
+			inv.addItem(stack);
 		}
 	}
 
@@ -281,13 +281,13 @@ public class InteractListener implements Listener {
 
 		for (short i = 0; i < 9; i++) {
 			inv.setItem(i,
-					handler.setItem(Material.STAINED_GLASS_PANE, (short) 1, " ", (byte) 4));
+					handler.setItem(Material.STAINED_GLASS_PANE, 1, " ", 4));
 		}
 		for (short i = 45; i < 54; i++) {
-			inv.setItem(i, handler.setItem(Material.STAINED_GLASS_PANE, (short) 1, " ", (byte) 15));
+			inv.setItem(i, handler.setItem(Material.STAINED_GLASS_PANE, 1, " ", 15));
 		}
 		putServerInToInventory(inv, group, 1);
-		inv.setItem(4, handler.setItem(Material.SIGN, (short) 1, "§e" + group, (byte) 0));
+		inv.setItem(4, handler.setItem(Material.SIGN, 1, "§e" + group, 0));
 		inv.setItem(45, arrowLeftSkull);
 		inv.setItem(53, arrowRightSkull);
 		if (inventorys.containsKey(group)) {
@@ -297,9 +297,9 @@ public class InteractListener implements Listener {
 			inventorys.put(group, inv);
 		}
 		if (p.spigot().getLocale().equals("de_de")) {
-			inv.setItem(49, handler.setItem(Material.IRON_FENCE, (short) 1, "§eSeite§8:§a 1", (byte) 0));
+			inv.setItem(49, handler.setItem(Material.IRON_FENCE, 1, "§eSeite§8:§a 1", 0));
 		} else {
-			inv.setItem(49, handler.setItem(Material.IRON_FENCE, (short) 1, "§eSite§8:§a 1", (byte) 0));
+			inv.setItem(49, handler.setItem(Material.IRON_FENCE, 1, "§eSite§8:§a 1", 0));
 		}
 		return inv;
 	}
@@ -309,20 +309,20 @@ public class InteractListener implements Listener {
 				"§cServer§8 [§e" + group + "§8]");
 		for (short i = 0; i < 9; i++) {
 			inv.setItem(i,
-					handler.setItem(Material.STAINED_GLASS_PANE, (short) 1, " ", (byte) 4));
+					handler.setItem(Material.STAINED_GLASS_PANE, 1, " ", 4));
 		}
 		for (short i = 45; i < 54; i++) {
-			inv.setItem(i, handler.setItem(Material.STAINED_GLASS_PANE, (short) 1, " ", (byte) 15));
+			inv.setItem(i, handler.setItem(Material.STAINED_GLASS_PANE, 1, " ", 15));
 		}
 		putServerInToInventory(inv, group, page);
-		inv.setItem(4, handler.setItem(Material.SIGN, (short) 1, "§e" + group, (byte) 0));
+		inv.setItem(4, handler.setItem(Material.SIGN, 1, "§e" + group, 0));
 		inv.setItem(45, arrowLeftSkull);
 		inv.setItem(53, arrowRightSkull);
 		inventorys.put(group, inv);
 		if (p.spigot().getLocale().equals("de_de")) {
-			inv.setItem(49, handler.setItem(Material.IRON_FENCE, (short) 1, "§eSeite§8:§a " + page, (byte) 0));
+			inv.setItem(49, handler.setItem(Material.IRON_FENCE, 1, "§eSeite§8:§a " + page, 0));
 		} else {
-			inv.setItem(49, handler.setItem(Material.IRON_FENCE, (short) 1, "§eSite§8:§a " + page, (byte) 0));
+			inv.setItem(49, handler.setItem(Material.IRON_FENCE, 1, "§eSite§8:§a " + page, 0));
 		}
 		return inv;
 	}

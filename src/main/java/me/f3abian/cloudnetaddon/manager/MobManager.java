@@ -77,7 +77,7 @@ public class MobManager {
         compound.setInt("NoAI", 1);
         compound.setInt("Silent", 1);
         ((CraftEntity) en).getHandle().f(compound);
-        ((MobAddon) MobAddon.getPlugin(MobAddon.class)).getMobs().add(en);
+        MobAddon.getPlugin(MobAddon.class).getMobs().add(en);
     }
 
     /**
