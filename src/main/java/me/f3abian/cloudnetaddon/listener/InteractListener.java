@@ -163,7 +163,6 @@ public class InteractListener implements Listener {
 		}
 	}
 
-	@SuppressWarnings("unused")
 	private final void update(ServerInfo info) {
 		Inventory current = inventorys.get(info.getGroup());
 		ItemStack stack = null;
@@ -263,8 +262,7 @@ public class InteractListener implements Listener {
 	}
 
 	private final String getFormattedLore(List<String> lore, ServerInfo info) {
-		String l = "";
-		StringBuilder sb = new StringBuilder(l);
+		StringBuilder sb = new StringBuilder();
 		for (String s : lore) {
 			sb.append(s).append("~");
 		}
